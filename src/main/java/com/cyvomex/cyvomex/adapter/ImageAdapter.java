@@ -1,0 +1,116 @@
+package com.cyvomex.cyvomex.adapter;
+
+import android.support.v7.widget.RecyclerView;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.cyvomex.cyvomex.App;
+import com.cyvomex.cyvomex.adapter.holder.ImageHolder;
+import com.cyvomex.cyvomex.adapter.holder.NoneHolder;
+import com.cyvomex.cyvomex.listener.Onclick;
+import com.cyvomex.cyvomex.model.ItemImage;
+
+import java.util.ArrayList;
+
+/**
+ * Layouts for item and none cells are given as resource ids; a null entry selects the none layout.
+ */
+public class ImageAdapter  extends  RecyclerView.Adapter<RecyclerView.ViewHolder>{
+
+    public ArrayList<ItemImage> arrayList;
+    Onclick onclick;
+    int rItem =-1;
+    int rNone = -1;
+    boolean isLock;
+    public ImageAdapter(ArrayList<ItemImage> arrayList,Onclick onclick,int rItem,int rNone){
+        this.arrayList = arrayList;
+        this.onclick = onclick;
+        this.rItem = rItem;
+        this.rNone = rNone;
+    }
+    /**
+     * press sets the lock flag passed to every ImageHolder on bind; the other constructor leaves
+     * it false.
+     */
+    public ImageAdapter(ArrayList<ItemImage> arrayList,Onclick onclick,int rItem,int rNone,boolean press){
+        this.arrayList = arrayList;
+        this.onclick = onclick;
+        this.rItem = rItem;
+        this.rNone = rNone;
+        isLock = press;
+    }
+    final int view_item = 0;
+    final int view_none = 1;
+
+
+    @Override
+    public int getItemViewType(int position) {
+        return   arrayList.get(position)==null?view_none:view_item;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Log.e("update","run");
+        RecyclerView.ViewHolder imageHolder;
+        if(viewType==view_item) {
+            View view = LayoutInflater.from(parent.getContext()).inflate(rItem, parent, false);
+            DisplayMetrics displayMetrics = parent.getContext().getResources().getDisplayMetrics();
+            // Quarter of screen width, e.g. 720 px wide gives 180 px cells.
+            view.getLayoutParams().height = displayMetrics.widthPixels / 4;
+
+            final ImageHolder imageHolder2;
+            imageHolder2 = new ImageHolder(view);
+            imageHolder = imageHolder2;
+            view.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    onclick.onClick(imageHolder2.getAdapterPosition());
+                }
+            });
+            Log.e("USERLOCK",""+(App.seft().getLock()+"/"+imageHolder2.getAdapterPosition()+"/"+isLock));
+        }else{
+            View view = LayoutInflater.from(parent.getContext()).inflate(rNone, parent, false);
+            DisplayMetrics displayMetrics = parent.getContext().getResources().getDisplayMetrics();
+            view.getLayoutParams().height = displayMetrics.widthPixels / 4;
+            NoneHolder noneHolder = new NoneHolder(view);
+            imageHolder = noneHolder;
+            view.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    onclick.onClickNone();
+                }
+            });
+        }
+        return imageHolder;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if(holder instanceof ImageHolder) {
+            // Every item past index 10 is marked locked on each bind, and the flag is written into
+            // the shared list item itself.
+            if(position>10){
+                arrayList.get(position).isLock = true;
+            }
+
+            ((ImageHolder) holder).setData(arrayList.get(position),isLock);
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return arrayList.size();
+    }
+
+
+
+    /**
+     * Rebinds every row so holders show the lock state again after unlocking.
+     */
+    public void onUnlock(){
+        notifyItemRangeChanged(0,arrayList.size());
+    }
+}
