@@ -77,6 +77,8 @@ public class App extends Application {
         // isLock is a startup snapshot; getLock() reads the stored value again on each call.
         isLock = shareUltils.getUserLock();
         putDefault();
+        // Fonts and the pictures saved before, ready before the home grid is built.
+        SessectionData.getIntance().init();
         Log.e("get lock",""+isLock);
 
     }

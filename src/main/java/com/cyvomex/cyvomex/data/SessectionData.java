@@ -17,6 +17,7 @@ import com.cyvomex.cyvomex.ultils.PermissionManager;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 
@@ -286,6 +287,9 @@ public class SessectionData  {
                 // resulting exception.
                 File[] ss = file.listFiles();
                 Log.e("ssssssss", ss + "/");
+                // The listing order is unspecified. Saved names carry their time, so sorting by
+                // name puts the oldest first.
+                Arrays.sort(ss);
                 if (ss.length != 0) {
 
                     for(int i = 0; i < ss.length;i++){
@@ -296,7 +300,7 @@ public class SessectionData  {
                     }
 
                     if(arrListAnimeCreated.size() != 0){
-                        // Reversal puts the last-listed file first, matching addOnListSave, which
+                        // Reversal puts the newest file first, matching addOnListSave, which
                         // inserts new saves at index 0.
                         Collections.reverse(arrListAnimeCreated);
                     }

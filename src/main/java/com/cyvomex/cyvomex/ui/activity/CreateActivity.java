@@ -52,6 +52,7 @@ import com.flask.colorpicker.ColorPickerView;
 import com.flask.colorpicker.OnColorSelectedListener;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
@@ -192,6 +193,11 @@ public class CreateActivity extends BaseActivity implements View.OnClickListener
                         fr_sticker_container.removeAllViews();
                         stickerList.clear();
                         break;
+                    case "hair":
+                        for (CustomImageView layer : doubleList.get(tag)) {
+                            layer.setImageResource(0);
+                        }
+                        break;
                     default:
                         // Clears the image but keeps the view and any bitmap in bmList.
                         imgList.get(tag).setImageResource(0);
@@ -330,20 +336,20 @@ public class CreateActivity extends BaseActivity implements View.OnClickListener
         }
         bmDoubleList.remove(tag);
 
-        // Each bitmap is appended when its load finishes, so the order in arrBm follows completion
-        // order, not the layer order of the views.
-        final ArrayList<Bitmap> arrBm = new ArrayList<>();
+        // Each bitmap is stored at its view's index when its load finishes, so arrBm keeps the layer
+        // order of the views whichever load ends first.
+        final ArrayList<Bitmap> arrBm = new ArrayList<>(Arrays.asList((Bitmap) null, null, null));
         Glide.with(App.seft()).load(data.getImg(Contans.SELECT_IMAGE.BACK)).asBitmap().into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                arrBm.add(resource);
+                arrBm.set(0, resource);
                 tagList.get(0).setImageBitmap(resource);
             }
         });
         Glide.with(App.seft()).load(data.getImg(Contans.SELECT_IMAGE.MIDDLE)).asBitmap().into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                arrBm.add(resource);
+                arrBm.set(1, resource);
                 Log.e("resource load", resource + "/" + arrBm.size());
                 tagList.get(1).setImageBitmap(resource);
 
@@ -352,7 +358,7 @@ public class CreateActivity extends BaseActivity implements View.OnClickListener
         Glide.with(App.seft()).load(data.getImg(Contans.SELECT_IMAGE.FRIST)).asBitmap().into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                arrBm.add(resource);
+                arrBm.set(2, resource);
                 tagList.get(2).setImageBitmap(resource);
             }
         });
@@ -362,7 +368,7 @@ public class CreateActivity extends BaseActivity implements View.OnClickListener
         Log.e("size of load", arrBm.size() + "");
 
         // The list is stored right away, before any load has completed. Readers of bmDoubleList
-        // may see it with 0 to 3 entries until all three callbacks have run.
+        // may see null entries until all three callbacks have run.
         bmDoubleList.put(tag, arrBm);
         // The blink animation stopped at the top is started again only for the eye, with the
         // closed-eye image reset to the default first.
@@ -555,12 +561,12 @@ public class CreateActivity extends BaseActivity implements View.OnClickListener
                         resetView(arrDouble.get(i));
                     }
                     Log.e("loaddding", SessectionData.getIntance().getDefaultImage(key, "b") + "\n" + SessectionData.getIntance().getDefaultImage(key, "m") + "\n" + SessectionData.getIntance().getDefaultImage(key, "f") + "\n");
-                    final ArrayList<Bitmap> bmdouble = new ArrayList<>();
+                    final ArrayList<Bitmap> bmdouble = new ArrayList<>(Arrays.asList((Bitmap) null, null, null));
                     Glide.with(App.seft()).load(SessectionData.getIntance().getDefaultImage(key, "b")).asBitmap().into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                             arrDouble.get(0).setImageBitmap(resource);
-                            bmdouble.add(resource);
+                            bmdouble.set(0, resource);
 
                         }
                     });
@@ -568,7 +574,7 @@ public class CreateActivity extends BaseActivity implements View.OnClickListener
                         @Override
                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                             arrDouble.get(1).setImageBitmap(resource);
-                            bmdouble.add(resource);
+                            bmdouble.set(1, resource);
 
                         }
                     });
@@ -576,12 +582,12 @@ public class CreateActivity extends BaseActivity implements View.OnClickListener
                         @Override
                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                             arrDouble.get(2).setImageBitmap(resource);
-                            bmdouble.add(resource);
+                            bmdouble.set(2, resource);
 
                         }
                     });
-                    // As with a pick, the list is stored before loading ends and fills in callback
-                    // order.
+                    // As with a pick, the list is stored before loading ends and each bitmap fills its
+                    // view's index.
                     bmDoubleList.put(key, bmdouble);
                     break;
             }

@@ -88,9 +88,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     private void setUpCreateList() {
         try {
-            // When the session list is empty, listOfCreate is left as it was and is not cleared.
+            listOfCreate.clear();
             if (SessectionData.getIntance().arrListAnimeCreated.size() != 0) {
-                listOfCreate.clear();
                 Log.e("perrmiusion", "grand");
                 // Creates the save folder if it is missing before the list is shown.
                 File fileFolder = new File(App.seft().pathOfSave);

@@ -65,24 +65,32 @@ public class SubListImageFragment extends BaseFragment implements Onclick, View.
     private void loadData() {
         if (listSub!=null){
             listSub.clear();
-            // every tab except these starts with a "none" entry
-            switch (TAG){
-                case Contans.TAG_BODY:
-                case Contans.TAG_FACE:
-                case Contans.TAG_EYE:
-                case Contans.TAG_NOSE:
-                case Contans.TAG_MOUTH:
-                case Contans.TAG_COLTHER:
-                    break;
-                default:
-                    // The null entry stands for "none". It shifts every real item by one, so saved
-                    // positions count it.
-                    listSub.add(null);
+            if (hasNone(TAG)) {
+                // The null entry stands for "none". It shifts every real item by one, so saved
+                // positions count it.
+                listSub.add(null);
             }
             listSub.addAll(SessectionData.getIntance().getListOf(TAG));
             if (imageAdapter!=null){
                 imageAdapter.notifyDataSetChanged();
             }
+        }
+    }
+
+    /**
+     * Every tab except these starts with a "none" entry.
+     */
+    public static boolean hasNone(String tag) {
+        switch (tag){
+            case Contans.TAG_BODY:
+            case Contans.TAG_FACE:
+            case Contans.TAG_EYE:
+            case Contans.TAG_NOSE:
+            case Contans.TAG_MOUTH:
+            case Contans.TAG_COLTHER:
+                return false;
+            default:
+                return true;
         }
     }
 
