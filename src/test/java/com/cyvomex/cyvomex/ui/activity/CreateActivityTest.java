@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -182,6 +183,9 @@ public class CreateActivityTest extends ScreenCase {
         create.touch.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 100, 100, 250, 100));
         assertEquals(1.5, face.getScaleX(), 0.01);
         assertEquals(1.5, face.getScaleY(), 0.01);
+        // A scale past 2.5 is ignored: the part keeps its last one.
+        create.touch.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 100, 100, 400, 100));
+        assertEquals(1.5, face.getScaleX(), 0.01);
     }
 
     /** The tint of MyFilter: each channel moves by the picked colour less the artwork's base. */
@@ -218,6 +222,12 @@ public class CreateActivityTest extends ScreenCase {
                 assertEquals(tint(source, colour), shown(create.doubleList.get("hair").get(i)).getPixel(inside[i][0], inside[i][1]));
             }
         }
+
+        ItemImage eye = new ItemImage("thumb/girl/eye/0default.png");
+        openTab(create, "eye");
+        int front = pickColour(create, 50, 5);
+        int pupil = asset(eye.pathBitmap.replace(".png", "f.png")).getPixel(150, 140);
+        assertEquals(tint(pupil, front), shown(create.doubleList.get("eye").get(2)).getPixel(150, 140));
 
         openTab(create, "face");
         int colour = pickColour(create, 100, 5);
@@ -268,6 +278,18 @@ public class CreateActivityTest extends ScreenCase {
 
         int colour = pickColour(create, 5, 5);
         assertTrue(hasPixel(curved, colour));
+
+        View text = create.customTextPreview.root;
+        text.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 10, 10));
+        text.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 40, 10));
+        text.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 40, 10));
+        assertEquals(30, text.getX(), 0.5);
+        int before = curved.getWidth();
+        text.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 10, 10));
+        text.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 10, 10, 110, 10));
+        text.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 10, 10, 130, 10));
+        settle();
+        assertTrue(curved.getWidth() > before);
 
         create.findViewById(R.id.im_del_textview).performClick();
         assertEquals(View.GONE, create.customTextPreview.getVisibility());
@@ -334,11 +356,23 @@ public class CreateActivityTest extends ScreenCase {
     }
 
     @Test
-    public void refusedStorageShowsPermissionDenail() {
+    public void aFailedSaveAsksForStorageAndARefusalShowsPermissionDenail() throws Exception {
         CreateActivity create = start(CreateActivity.class);
         create.findViewById(R.id.im_toolbar_save).performClick();
         create.findViewById(R.id.ll_save).performClick();
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(create).getLastRequestedPermission().requestedPermissions[0]);
+
+        // With the permission, a folder that cannot be written asks again and lists nothing.
+        shadowOf(App.seft()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File blocker = new File(App.seft().getCacheDir(), "blocker");
+        blocker.createNewFile();
+        App.seft().pathOfSave = blocker.getPath() + "/anime_maker/";
+        Object asked = shadowOf(create).getLastRequestedPermission();
+        create.findViewById(R.id.ll_save).performClick();
+        assertNotSame(asked, shadowOf(create).getLastRequestedPermission());
+        assertTrue(SessectionData.getIntance().arrListAnimeCreated.isEmpty());
+
+        shadowOf(App.seft()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         create.onRequestPermissionsResult(0, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_DENIED});
         TextView text = (TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text);
         assertEquals("Failed! Permission denail", text.getText().toString());
