@@ -586,8 +586,8 @@ public class CreateActivity extends BaseActivity implements View.OnClickListener
 
                         }
                     });
-                    // As with a pick, the list is stored before loading ends and each bitmap fills its
-                    // view's index.
+                    // As with a pick, the list is stored before loading ends and each bitmap
+                    // fills its view's index.
                     bmDoubleList.put(key, bmdouble);
                     break;
             }
