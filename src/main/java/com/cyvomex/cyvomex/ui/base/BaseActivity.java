@@ -42,7 +42,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * showActions shows the folder, save and share buttons. Save and share post ON_SAVE and
      * ON_SHARE_ANIME; folder does what the drawer's m_folder does.
      */
-    public void setUpToolbar(Activity activity, boolean showActions, String title) {
+    public void setUpToolbar(final Activity activity, boolean showActions, String title) {
         drawerLayout = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
         tv_toolbar_title = (TextView) activity.findViewById(R.id.tv_toolbar_title);
         im_toolbar_folder = (ImageView) activity.findViewById(R.id.im_toolbar_folder);
@@ -62,7 +62,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         im_toolbar_folder.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                findViewById(R.id.m_folder).performClick();
+                activity.findViewById(R.id.m_folder).performClick();
             }
         });
         im_toolbar_save.setOnClickListener(new View.OnClickListener() {
