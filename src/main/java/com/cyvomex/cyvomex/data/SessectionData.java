@@ -16,6 +16,7 @@ import com.cyvomex.cyvomex.ultils.Helper;
 import com.cyvomex.cyvomex.ultils.PermissionManager;
 
 import java.io.File;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -113,8 +114,7 @@ public class SessectionData  {
 
 
     /**
-     * Returns a copy, so callers may change it without touching the cache. On a cache miss,
-     * though, that same list is stored, and later changes to it reach the cache.
+     * Returns a copy, so callers may change it without touching the cache.
      */
     public ArrayList<ItemImage> getListOf(String tag_custom){
 
@@ -131,7 +131,7 @@ public class SessectionData  {
                     arrayList.addAll(getSubList(tag_custom));
                     // A gender other than BOY or GIRL skips both branches and returns an empty
                     // list.
-                    listBoy.put(tag_custom, arrayList);
+                    listBoy.put(tag_custom, new ArrayList<>(arrayList));
                 }
                 break;
 
@@ -142,7 +142,7 @@ public class SessectionData  {
 
                 } else {
                     arrayList.addAll(getSubList(tag_custom));
-                    listGirl.put(tag_custom, arrayList);
+                    listGirl.put(tag_custom, new ArrayList<>(arrayList));
                 }
                 break;
         }
@@ -222,9 +222,13 @@ public class SessectionData  {
 
                     Log.e("setup load title","img_title/" + prefix +App.seft().currentCustomie.get(i)+"1"+".png");
 
-                Bitmap bmNone = BitmapFactory.decodeStream(mng.open("img_title/" + prefix +App.seft().currentCustomie.get(i)+"1"+".png"));
+                InputStream none = mng.open("img_title/" + prefix +App.seft().currentCustomie.get(i)+"1"+".png");
+                Bitmap bmNone = BitmapFactory.decodeStream(none);
+                none.close();
 
-                Bitmap bmSelect = BitmapFactory.decodeStream(mng.open("img_title/" + prefix +App.seft().currentCustomie.get(i)+"2"+".png"));
+                InputStream select = mng.open("img_title/" + prefix +App.seft().currentCustomie.get(i)+"2"+".png");
+                Bitmap bmSelect = BitmapFactory.decodeStream(select);
+                select.close();
 
                     Log.e("setup load bm",bmNone+"//"+bmSelect);
 

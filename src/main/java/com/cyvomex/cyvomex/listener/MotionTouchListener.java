@@ -131,10 +131,10 @@ public class MotionTouchListener implements View.OnTouchListener {
                         if (event.getPointerCount() == 2) {
                             float newDis = getScale(event);
                             if (newDis > 10f) {
-                                // oldDis is fixed at pointer-down while the current scale keeps
-                                // changing, so the growth compounds. For example, spreading from
-                                // 100 to 120 px at scale 1 gives 1.2, and the next event at 120 px
-                                // gives 1.44.
+                                // oldDis is the spread at the last applied scale, so each event
+                                // scales by its own change. For example, spreading from 100 to
+                                // 120 px at scale 1 gives 1.2, and the next event at 120 px keeps
+                                // 1.2.
                                 float scale = newDis / oldDis * currentView[0].getScaleX();
                                 // A scale outside 0.3 to 2.5 is ignored rather than clamped, so
                                 // the view keeps its last scale.
@@ -148,12 +148,13 @@ public class MotionTouchListener implements View.OnTouchListener {
                                         }
                                     if (rootPreview != null)
                                         rootPreview.setTextSize(scale);
+                                    oldDis = newDis;
                                 }
                             }
                             float newRota = getRota(event);
-                            // The angle is measured against the finger angle saved at
-                            // pointer-down.
+                            // The angle is measured against the finger angle of the last event.
                             float angle = (newRota - rota);
+                            rota = newRota;
                             // A zero-duration animation applies the rotation immediately.
                             v.animate()
                                     .rotationBy(angle)

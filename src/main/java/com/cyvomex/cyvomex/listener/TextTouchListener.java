@@ -88,9 +88,9 @@ public class TextTouchListener implements View.OnTouchListener {
                         if (event.getPointerCount() == 2) {
                             float newDis = getScale(event);
                             if (newDis > 10f) {
-                                // oldDis stays fixed at pointer-down, so the scale compounds. For
-                                // example, going from 100 to 120 px at scale 1 gives 1.2, and the
-                                // next event gives 1.44.
+                                // oldDis is the spread at the last applied scale, so going from
+                                // 100 to 120 px at scale 1 gives 1.2, and the next event at 120 px
+                                // keeps 1.2.
                                 float scale = newDis / oldDis * currentView.getScaleX();
                                 // This range is narrower than for stickers. A scale outside 0.6 to
                                 // 1.5 is ignored, not clamped.
@@ -99,10 +99,12 @@ public class TextTouchListener implements View.OnTouchListener {
                                     v.setScaleY(scale);
                                     currentView.setScaleX(scale);
                                     currentView.setScaleY(scale);
+                                    oldDis = newDis;
                                 }
                             }
                             float newRota = getRota(event);
                             float angle = (newRota - rota);
+                            rota = newRota;
                             // A zero-duration animation rotates the view immediately.
                             v.animate()
                                     .rotationBy(angle)

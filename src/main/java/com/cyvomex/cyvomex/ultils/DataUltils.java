@@ -48,7 +48,7 @@ public class DataUltils {
                     }else {
                         // listFiles() returns null when the path cannot be read.
                         File[]listFile=file.listFiles();
-                        for (int i = 0; i < listFile.length; i++) {
+                        for (int i = 0; listFile != null && i < listFile.length; i++) {
                             ItemImage customie = new ItemImage(listFile[i].getPath());
                             tabCustomies.add(customie);
                         }

@@ -30,6 +30,7 @@ import com.cyvomex.cyvomex.ui.activity.CreateActivity;
 import com.cyvomex.cyvomex.ui.activity.RandomActivity;
 import com.cyvomex.cyvomex.view.widget.CustomImageView;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -61,10 +62,10 @@ public class Helper {
 
     public Bitmap createBitmapToPath(String path) {
         Bitmap bitmap = null;
-        try {
-            // Returns null when the asset cannot be opened or decoded, and the error is only
-            // printed.
-            bitmap = BitmapFactory.decodeStream(App.seft().getAssets().open(path));
+        // Returns null when the asset cannot be opened or decoded, and the error is only
+        // printed. The stream is closed either way.
+        try (InputStream stream = App.seft().getAssets().open(path)) {
+            bitmap = BitmapFactory.decodeStream(stream);
         } catch (Exception e) {
             e.printStackTrace();
         }

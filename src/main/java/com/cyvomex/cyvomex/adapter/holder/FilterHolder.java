@@ -17,6 +17,7 @@ public class FilterHolder extends RecyclerView.ViewHolder{
     ImageView im_filter;
     TextView tv_filter;
     RelativeLayout ll_filter_container;
+    TaskLoadImage taskLoadImage;
 
     public FilterHolder(View itemView) {
         super(itemView);
@@ -32,9 +33,12 @@ public class FilterHolder extends RecyclerView.ViewHolder{
 
     public void setData(ItemFilter data){
 
-        // The image loads asynchronously into a recycled view, so a slow task may land after the
-        // holder is rebound to another item.
-        new TaskLoadImage(im_filter,data.filterType).execute();
+        // The image loads asynchronously into a recycled view, so the previous item's task is
+        // cancelled and cannot land after the holder is rebound.
+        if (taskLoadImage != null)
+            taskLoadImage.cancel(false);
+        taskLoadImage = new TaskLoadImage(im_filter,data.filterType);
+        taskLoadImage.execute();
 
         tv_filter.setText(data.name);
 

@@ -17,6 +17,7 @@ import com.bumptech.glide.request.target.BitmapImageViewTarget;
 public class HomeHolder extends RecyclerView.ViewHolder {
 
     ImageView im_home;
+    CircleImage circleImage;
 
     public HomeHolder(View itemView) {
         super(itemView);
@@ -32,6 +33,9 @@ public class HomeHolder extends RecyclerView.ViewHolder {
      */
     public void setData(ItemImage data){
 
+        // The previous item's circle must not land on the rebound view.
+        if (circleImage != null)
+            circleImage.cancel(false);
         Glide.with(App.seft()).load(data.path).asBitmap()
                 .placeholder(R.drawable.bg_item_create)
                 .centerCrop().into(new BitmapImageViewTarget(im_home){
@@ -39,7 +43,8 @@ public class HomeHolder extends RecyclerView.ViewHolder {
             protected void setResource(Bitmap resource) {
                 // This overrides the default setResource, so the plain bitmap is never shown; only
                 // the circular version reaches the view.
-                new CircleImage(im_home).execute(resource);
+                circleImage = new CircleImage(im_home);
+                circleImage.execute(resource);
             }
         });
 

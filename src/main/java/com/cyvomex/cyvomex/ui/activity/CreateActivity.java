@@ -238,22 +238,23 @@ public class CreateActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * Sticky BACKGROUND subscriber: it receives a pending edit session even if that session was
-     * posted before this activity registered. data[0] holds the single-layer bitmaps and data[1]
-     * the layered ones, and both maps are replaced wholesale.
+     * Sticky MAIN subscriber: it receives a pending edit session even if that session was posted
+     * before this activity registered, and on registering, before onResume reads it. data[0]
+     * holds the single-layer bitmaps and data[1] the layered ones, and both maps are replaced
+     * wholesale. The camera's sticky event carries one bitmap and is left for CameraActivity.
      */
-    @Subscribe(sticky = true, threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEdit(ActionEvent actionEvent) {
         ActionEvent data = EventBus.getDefault().getStickyEvent(ActionEvent.class);
         Log.e("ONACTIOPN", "sticker " + data);
-        if (data != null) {
+        if (data != null && data.data[0] instanceof HashMap) {
             bmList = (HashMap<String, Bitmap>) data.data[0];
             bmDoubleList = (HashMap<String, ArrayList<Bitmap>>) data.data[1];
+            // This drops every sticky event on the bus, not only the one just read, so a sticky
+            // event posted elsewhere is gone after this runs.
+            EventBus.getDefault().removeAllStickyEvents();
         }
         Log.e("ONACTIOPN", "result 2 ---" + bmList.size() + "----" + bmDoubleList.size());
-        // This drops every sticky event on the bus, not only the one just read, so a sticky event
-        // posted elsewhere is gone after this runs.
-        EventBus.getDefault().removeAllStickyEvents();
 
     }
 
@@ -296,13 +297,16 @@ public class CreateActivity extends BaseActivity implements View.OnClickListener
 
     /**
      * At most 30 stickers are kept. Each gets a random view id in 0..998, and that id is the key
-     * used by DEL_STICKER. A repeated id replaces the earlier map entry.
+     * used by DEL_STICKER. An id already in use is drawn again.
      */
     public void addImageSticker(ItemImage data) {
         if (stickerList.size() >= 30) {
             Toast.makeText(this, getString(com.cyvomex.cyvomex.R.string.error_sticker_size_max), Toast.LENGTH_SHORT).show();
         } else {
             int id = random.nextInt(999);
+            while (stickerList.containsKey(id)) {
+                id = random.nextInt(999);
+            }
             CustomImageView customImageView = new CustomImageView(this);
             customImageView.setId(id);
             // paramSticker is a single shared LayoutParams instance for all stickers.
@@ -593,6 +597,7 @@ public class CreateActivity extends BaseActivity implements View.OnClickListener
             }
         }
         fr_sticker_container.removeAllViews();
+        stickerList.clear();
         customTextPreview.resset();
         customTextPreview.setVisibility(View.GONE);
         im_del_textView.setVisibility(View.GONE);

@@ -127,14 +127,15 @@ public class FolderActivity extends BaseActivity implements Onclick {
                     Log.e("pathDelêt", path);
                     File file = new File(path);
                     if (file.exists()) {
-                        // The file is deleted only with write permission, but the list entry is
-                        // removed either way below.
+                        // The file is deleted only with write permission, and the list entry is
+                        // removed below only once the file is gone.
                         if (PermissionManager.getIntance().hasWriteExternal())
                             file.delete();
                     }
 
 
-                    runUpdate(path);
+                    if (!file.exists())
+                        runUpdate(path);
                     dialog.dismiss();
                     break;
                 case R.id.im_detail_setting:
@@ -157,6 +158,7 @@ public class FolderActivity extends BaseActivity implements Onclick {
                         Helper.getIntance().showToast(FolderActivity.this, getString(R.string.success_set_wallpaper));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(FolderActivity.this, getString(R.string.error_set_wallpaper), Toast.LENGTH_SHORT).show();
                     }
 
                     break;
@@ -178,12 +180,12 @@ public class FolderActivity extends BaseActivity implements Onclick {
     }
 
     /**
-     * Removes the entry off the main thread; adapter and view updates are posted back to the main
-     * looper.
+     * Removes the entry on the main thread, where the adapter reads the list; adapter and view
+     * updates are posted to the main looper after it.
      */
     private void runUpdate(String path) {
         final Handler handler = new Handler(Looper.getMainLooper());
-        new Thread(new Runnable() {
+        handler.post(new Runnable() {
             @Override
             public void run() {
                 // Opened from an intent path: find the item by path; otherwise use the clicked position
@@ -229,7 +231,7 @@ public class FolderActivity extends BaseActivity implements Onclick {
                 });
 
             }
-        }).start();
+        });
 
     }
 

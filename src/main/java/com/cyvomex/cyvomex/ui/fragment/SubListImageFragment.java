@@ -132,12 +132,12 @@ public class SubListImageFragment extends BaseFragment implements Onclick, View.
             Helper.getIntance().showDialogRate(getContext());
         }else {
             EventBus.getDefault().post(new Message<>(TAG, imageAdapter.arrayList.get(position)));
-            // Mark the new item before clearing the old one. If both indices are the same, the
-            // item ends up unselected until the next tap.
-            imageAdapter.arrayList.get(position).isSelect = true;
+            // Clear the old item before marking the new one, so a tap on the selected item
+            // keeps it selected.
             if (preposition != -1) {
                 imageAdapter.arrayList.get(preposition).isSelect = false;
             }
+            imageAdapter.arrayList.get(position).isSelect = true;
             preposition = position;
             imageAdapter.notifyDataSetChanged();
         }

@@ -134,6 +134,7 @@ public class CustomResetView extends View {
     public void onStart() {
         setVisibility(VISIBLE);
         isDraw = true;
+        isSendEvent = false;
 
 
     }

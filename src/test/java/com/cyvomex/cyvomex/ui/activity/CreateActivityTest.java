@@ -183,9 +183,22 @@ public class CreateActivityTest extends ScreenCase {
         create.touch.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 100, 100, 250, 100));
         assertEquals(1.5, face.getScaleX(), 0.01);
         assertEquals(1.5, face.getScaleY(), 0.01);
+        // Each move scales by its own spread: 150 to 180 px is 1.2 more.
+        create.touch.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 100, 100, 280, 100));
+        assertEquals(1.8, face.getScaleX(), 0.01);
         // A scale past 2.5 is ignored: the part keeps its last one.
-        create.touch.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 100, 100, 400, 100));
-        assertEquals(1.5, face.getScaleX(), 0.01);
+        create.touch.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 100, 100, 500, 100));
+        assertEquals(1.8, face.getScaleX(), 0.01);
+
+        // The second finger turns from -90 to -60 to -30 degrees, 100 px from the first.
+        create.touch.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 100, 100));
+        for (int degrees = -90; degrees <= -30; degrees += 30) {
+            double angle = Math.toRadians(degrees);
+            int action = degrees == -90 ? MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT) : MotionEvent.ACTION_MOVE;
+            create.touch.dispatchTouchEvent(touch(action, 100, 100, (float) (100 - 100 * Math.cos(angle)), (float) (100 - 100 * Math.sin(angle))));
+        }
+        assertEquals(60, face.getRotation(), 0.5);
+        assertEquals(1.8, face.getScaleX(), 0.01);
     }
 
     /** The tint of MyFilter: each channel moves by the picked colour less the artwork's base. */

@@ -5,18 +5,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.cyvomex.cyvomex.App;
 import com.cyvomex.cyvomex.R;
 import com.cyvomex.cyvomex.ScreenCase;
+import com.cyvomex.cyvomex.data.SessectionData;
+import com.cyvomex.cyvomex.model.ItemImage;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 public class FolderActivityTest extends ScreenCase {
 
@@ -32,6 +38,14 @@ public class FolderActivityTest extends ScreenCase {
         assertEquals(View.VISIBLE, empty.empty.getVisibility());
 
         MainActivityTest.savedEarlier(2);
+        List<Boolean> removedOnMain = new ArrayList<>();
+        SessectionData.getIntance().arrListAnimeCreated = new ArrayList<ItemImage>(SessectionData.getIntance().arrListAnimeCreated) {
+            @Override
+            public ItemImage remove(int index) {
+                removedOnMain.add(Looper.myLooper() == Looper.getMainLooper());
+                return super.remove(index);
+            }
+        };
         MainActivity home = start(MainActivity.class);
         FolderActivity folder = start(FolderActivity.class);
         assertEquals(View.GONE, folder.empty.getVisibility());
@@ -55,5 +69,7 @@ public class FolderActivityTest extends ScreenCase {
             assertEquals(left, home.listOfCreate.size());
         }
         assertEquals(View.VISIBLE, folder.empty.getVisibility());
+        // The grid reads the list on the main thread, so it changes there alone.
+        assertEquals(Arrays.asList(true, true), removedOnMain);
     }
 }

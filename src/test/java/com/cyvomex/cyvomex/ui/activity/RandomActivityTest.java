@@ -15,7 +15,9 @@ import com.cyvomex.cyvomex.ultils.Contans;
 import com.cyvomex.cyvomex.ultils.FileUltils;
 import com.cyvomex.cyvomex.view.widget.CustomImageView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,7 +78,11 @@ public class RandomActivityTest extends ScreenCase {
         List<Bitmap> edited = shownParts(random);
         random.findViewById(R.id.ll_edit).performClick();
         assertTrue(random.isFinishing());
-        CreateActivity create = (CreateActivity) follow(random);
+        // Create gets the session even when the bus's other threads are slow: they wait here.
+        CreateActivity create;
+        synchronized (ReflectionHelpers.getField(EventBus.getDefault(), "stickyEvents")) {
+            create = (CreateActivity) follow(random);
+        }
         destroy(random);
         List<Bitmap> inCreate = new ArrayList<>();
         for (String tag : App.seft().currentCustomie) {
