@@ -127,15 +127,14 @@ public class FolderActivity extends BaseActivity implements Onclick {
                     Log.e("pathDelêt", path);
                     File file = new File(path);
                     if (file.exists()) {
-                        // The file is deleted only with write permission, and the list entry is
-                        // removed below only once the file is gone.
+                        // The file is deleted only with write permission, but the list entry is
+                        // removed either way below.
                         if (PermissionManager.getIntance().hasWriteExternal())
                             file.delete();
                     }
 
 
-                    if (!file.exists())
-                        runUpdate(path);
+                    runUpdate(path);
                     dialog.dismiss();
                     break;
                 case R.id.im_detail_setting:
