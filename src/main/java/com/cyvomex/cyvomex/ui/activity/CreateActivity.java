@@ -25,6 +25,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.cyvomex.cyvomex.App;
+import com.cyvomex.cyvomex.R;
 import com.cyvomex.cyvomex.adapter.ViewPagerAdapter;
 import com.cyvomex.cyvomex.data.SessectionData;
 import com.cyvomex.cyvomex.listener.MenuListener;
@@ -114,31 +115,31 @@ public class CreateActivity extends BaseActivity implements View.OnClickListener
         setUpToolbar(this, true, "Create New");
         setMenuListener(new MenuListener(drawerLayout, this));
         MyBounceInterpolator myBounceInterpolator = new MyBounceInterpolator(0.2, 10);
-        bounce = AnimationUtils.loadAnimation(this, com.cyvomex.cyvomex.R.anim.bounce);
+        bounce = AnimationUtils.loadAnimation(this, R.anim.bounce);
         bounce.setInterpolator(myBounceInterpolator);
-        tabLayoutMain = (TabLayout) findViewById(com.cyvomex.cyvomex.R.id.tab_main_top);
-        viewPager = (ViewPager) findViewById(com.cyvomex.cyvomex.R.id.viewpager_main);
+        tabLayoutMain = (TabLayout) findViewById(R.id.tab_main_top);
+        viewPager = (ViewPager) findViewById(R.id.viewpager_main);
 
-        im_reset = (ImageView) findViewById(com.cyvomex.cyvomex.R.id.im_reset);
-        im_color_pick = (ImageView) findViewById(com.cyvomex.cyvomex.R.id.im_color_pick);
-        im_sticker_del = (ImageView) findViewById(com.cyvomex.cyvomex.R.id.im_sticker_del);
-        fr_sticker_container = (FrameLayout) findViewById(com.cyvomex.cyvomex.R.id.fr_sticker_container);
-        customTextPreview = (CustomTextPreview) findViewById(com.cyvomex.cyvomex.R.id.tv_preview);
-        fr_preview = (FrameLayout) findViewById(com.cyvomex.cyvomex.R.id.fr_preview);
-        fr_avata_preview = (FrameLayout) findViewById(com.cyvomex.cyvomex.R.id.fr_avata_preview);
-        fr_img_container = (FrameLayout) findViewById(com.cyvomex.cyvomex.R.id.fr_img_container);
-        touch = (ImageView) findViewById(com.cyvomex.cyvomex.R.id.touch);
-        fr_main_layout_save = (FrameLayout) findViewById(com.cyvomex.cyvomex.R.id.fr_main_layout_save);
-        menuFunction = (MenuFunction) findViewById(com.cyvomex.cyvomex.R.id.menu_function);
-        eyeClose = (CustomImageView) findViewById(com.cyvomex.cyvomex.R.id.im_eye_close);
-        customResetView = (CustomResetView) findViewById(com.cyvomex.cyvomex.R.id.customReset);
+        im_reset = (ImageView) findViewById(R.id.im_reset);
+        im_color_pick = (ImageView) findViewById(R.id.im_color_pick);
+        im_sticker_del = (ImageView) findViewById(R.id.im_sticker_del);
+        fr_sticker_container = (FrameLayout) findViewById(R.id.fr_sticker_container);
+        customTextPreview = (CustomTextPreview) findViewById(R.id.tv_preview);
+        fr_preview = (FrameLayout) findViewById(R.id.fr_preview);
+        fr_avata_preview = (FrameLayout) findViewById(R.id.fr_avata_preview);
+        fr_img_container = (FrameLayout) findViewById(R.id.fr_img_container);
+        touch = (ImageView) findViewById(R.id.touch);
+        fr_main_layout_save = (FrameLayout) findViewById(R.id.fr_main_layout_save);
+        menuFunction = (MenuFunction) findViewById(R.id.menu_function);
+        eyeClose = (CustomImageView) findViewById(R.id.im_eye_close);
+        customResetView = (CustomResetView) findViewById(R.id.customReset);
 
         imgList = Helper.getIntance().findStateImageList(this);
         doubleList = Helper.getIntance().findDoubleStateImageList(this);
-        camera_bg = (FloatingActionButton) findViewById(com.cyvomex.cyvomex.R.id.camera_bg);
-        fr_color_pick = (FrameLayout) findViewById(com.cyvomex.cyvomex.R.id.fr_color_pick);
-        color_picker_view = (ColorPickerView) findViewById(com.cyvomex.cyvomex.R.id.color_picker_view);
-        im_del_textView = (ImageView) findViewById(com.cyvomex.cyvomex.R.id.im_del_textview);
+        camera_bg = (FloatingActionButton) findViewById(R.id.camera_bg);
+        fr_color_pick = (FrameLayout) findViewById(R.id.fr_color_pick);
+        color_picker_view = (ColorPickerView) findViewById(R.id.color_picker_view);
+        im_del_textView = (ImageView) findViewById(R.id.im_del_textview);
         Log.e("ONACTIOPN", "create befor---" + bmList.size() + "----" + bmDoubleList.size());
 
 
@@ -301,7 +302,7 @@ public class CreateActivity extends BaseActivity implements View.OnClickListener
      */
     public void addImageSticker(ItemImage data) {
         if (stickerList.size() >= 30) {
-            Toast.makeText(this, getString(com.cyvomex.cyvomex.R.string.error_sticker_size_max), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, getString(R.string.error_sticker_size_max), Toast.LENGTH_SHORT).show();
         } else {
             int id = random.nextInt(999);
             while (stickerList.containsKey(id)) {
@@ -434,21 +435,21 @@ public class CreateActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case com.cyvomex.cyvomex.R.id.im_reset:
+            case R.id.im_reset:
                 customResetView.onStart();
                 reset();
                 break;
-            case com.cyvomex.cyvomex.R.id.camera_bg:
+            case R.id.camera_bg:
                 // The current avatar is passed to CameraActivity as a sticky event so it can be
                 // drawn over the camera preview.
                 Bitmap bitmap=FileUltils.getIntance().viewToBitmap(fr_avata_preview);
                 EventBus.getDefault().postSticky(new ActionEvent(bitmap));
                 startActivity(new Intent(this, CameraActivity.class));
                 break;
-            case com.cyvomex.cyvomex.R.id.im_color_pick:
+            case R.id.im_color_pick:
                 showFilterColor();
                 break;
-            case com.cyvomex.cyvomex.R.id.im_del_textview:
+            case R.id.im_del_textview:
                 customTextPreview.resset();
                 customTextPreview.setVisibility(View.GONE);
                 im_del_textView.setVisibility(View.GONE);
@@ -632,7 +633,7 @@ public class CreateActivity extends BaseActivity implements View.OnClickListener
         Log.e("view pager", arrTitle.size() + "--" + tabLayoutMain.getTabCount());
 
         for (int i = 0; i < arrTitle.size(); i++) {
-            ImageView imageView = (ImageView) LayoutInflater.from(this).inflate(com.cyvomex.cyvomex.R.layout.item_tab, null);
+            ImageView imageView = (ImageView) LayoutInflater.from(this).inflate(R.layout.item_tab, null);
             imageView.setImageBitmap(arrTitle.get(i).none);
             tabLayoutMain.getTabAt(i).setCustomView(imageView);
         }
@@ -800,7 +801,7 @@ public class CreateActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     protected int getLayoutId() {
-        return com.cyvomex.cyvomex.R.layout.activity_create;
+        return R.layout.activity_create;
     }
 
     /**
@@ -810,7 +811,7 @@ public class CreateActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onClick(int id) {
         switch (id) {
-            case com.cyvomex.cyvomex.R.id.ll_save:
+            case R.id.ll_save:
                 if (!saveFile()) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
@@ -819,13 +820,13 @@ public class CreateActivity extends BaseActivity implements View.OnClickListener
                 // The save panel is toggled whether or not the file was written.
                 saveAnime();
                 break;
-            case com.cyvomex.cyvomex.R.id.ll_edit:
+            case R.id.ll_edit:
                 saveAnime();
                 break;
-            case com.cyvomex.cyvomex.R.id.ll_share:
+            case R.id.ll_share:
                 FileUltils.getIntance().shareFile(this, FileUltils.getIntance().viewToBitmap(fr_preview));
                 break;
-            case com.cyvomex.cyvomex.R.id.ll_random:
+            case R.id.ll_random:
                 startActivity(new Intent(this, RandomActivity.class));
                 finish();
                 break;
@@ -842,7 +843,7 @@ public class CreateActivity extends BaseActivity implements View.OnClickListener
      */
     public void saveAnime() {
         if (fr_main_layout_save.getVisibility() == View.GONE) {
-            tv_toolbar_title.setText(getString(com.cyvomex.cyvomex.R.string.save));
+            tv_toolbar_title.setText(getString(R.string.save));
             im_toolbar_folder.setVisibility(View.GONE);
             im_toolbar_save.setVisibility(View.GONE);
             im_toolbar_share.setVisibility(View.GONE);
