@@ -10,6 +10,7 @@ import com.cyvomex.cyvomex.R;
 import com.cyvomex.cyvomex.adapter.holder.HomeHolder;
 import com.cyvomex.cyvomex.listener.Onclick;
 import com.cyvomex.cyvomex.model.ItemImage;
+import com.cyvomex.cyvomex.ultils.Contans;
 
 import java.util.ArrayList;
 
@@ -47,6 +48,6 @@ public class HomeAdapter  extends RecyclerView.Adapter<HomeHolder> {
 
     @Override
     public int getItemCount() {
-        return 16;
+        return Contans.SIZE_OF_PREVIEW_HOME;
     }
 }

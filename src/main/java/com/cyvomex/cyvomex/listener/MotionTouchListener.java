@@ -88,7 +88,7 @@ public class MotionTouchListener implements View.OnTouchListener {
                 dx = currentView[0].getX() - event.getRawX();
                 dx = currentView[0].getY() - event.getRawY();
                 startP = new PointF(v.getX(), v.getY());
-                Contans.mode = 0;
+                Contans.mode = Contans.MODE_DRAG;
                 if (isShow) {
                     im_sticker_del.setVisibility(View.VISIBLE);
                     // measure the delete area once it has been laid out
@@ -107,13 +107,13 @@ public class MotionTouchListener implements View.OnTouchListener {
                 // keeps the later division by oldDis away from tiny distances. Otherwise the mode
                 // stays 0.
                 if (oldDis > 10f) {
-                    Contans.mode = 1;
+                    Contans.mode = Contans.MODE_SCALE;
                 }
                 rota = getRota(event);
                 break;
             case MotionEvent.ACTION_MOVE:
                 switch (Contans.mode) {
-                    case 0:
+                    case Contans.MODE_DRAG:
                         // The offset is measured in v's own coordinates, which shift as v moves.
                         // startP is reset to the new position after each move, so every event adds
                         // only its own increment.
@@ -127,7 +127,7 @@ public class MotionTouchListener implements View.OnTouchListener {
                             }
                         startP = new PointF(v.getX(), v.getY());
                         break;
-                    case 1:
+                    case Contans.MODE_SCALE:
                         if (event.getPointerCount() == 2) {
                             float newDis = getScale(event);
                             if (newDis > 10f) {

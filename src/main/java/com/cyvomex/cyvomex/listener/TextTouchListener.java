@@ -50,7 +50,7 @@ public class TextTouchListener implements View.OnTouchListener {
                 dx = currentView.getX() - event.getRawX();
                 dx = currentView.getY() - event.getRawY();
                 startP = new PointF(v.getX(), v.getY());
-                Contans.mode = 0;
+                Contans.mode = Contans.MODE_DRAG;
                 if(isShow) {
                     im_sticker_del.setVisibility(View.VISIBLE);
                     // measure the delete area once it has been laid out
@@ -68,13 +68,13 @@ public class TextTouchListener implements View.OnTouchListener {
                 // Pinch mode starts only when the fingers are more than 10 px apart. Otherwise
                 // dragging continues.
                 if (oldDis > 10f) {
-                    Contans.mode = 1;
+                    Contans.mode = Contans.MODE_SCALE;
                 }
                 rota = getRota(event);
                 break;
             case MotionEvent.ACTION_MOVE:
                 switch (Contans.mode) {
-                    case 0:
+                    case Contans.MODE_DRAG:
                         // startP is advanced after every move, so each event applies only its own
                         // increment of the offset.
                         PointF mv = new PointF(event.getX() - downP.x, event.getY() - downP.y);
@@ -84,7 +84,7 @@ public class TextTouchListener implements View.OnTouchListener {
                         currentView.setY(startP.y + mv.y);
                         startP = new PointF(v.getX(), v.getY());
                         break;
-                    case 1:
+                    case Contans.MODE_SCALE:
                         if (event.getPointerCount() == 2) {
                             float newDis = getScale(event);
                             if (newDis > 10f) {

@@ -814,7 +814,7 @@ public class CreateActivity extends BaseActivity implements View.OnClickListener
             case R.id.ll_save:
                 if (!saveFile()) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
+                        requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, Contans.REQUEST_PERMISSION);
                     }
                 }
                 // The save panel is toggled whether or not the file was written.
@@ -920,7 +920,7 @@ public class CreateActivity extends BaseActivity implements View.OnClickListener
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            case 0:
+            case Contans.REQUEST_PERMISSION:
                 if (PermissionManager.getIntance().hasWriteExternal()) {
                     saveFile();
                 } else {

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.app.WallpaperManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Looper;
@@ -89,7 +90,7 @@ public class FolderActivity extends BaseActivity implements Onclick {
     public void showDetail(String path) {
         dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog_show_detail_imgae);
         ImageView im_preview = (ImageView) dialog.findViewById(R.id.im_detail_preview);
         // The dialog is shown only after Glide delivers the bitmap, so a failed load never opens

@@ -17,6 +17,7 @@ import com.cyvomex.cyvomex.listener.Onclick;
 import com.cyvomex.cyvomex.model.ActionEvent;
 import com.cyvomex.cyvomex.model.ItemImage;
 import com.cyvomex.cyvomex.ui.base.BaseActivity;
+import com.cyvomex.cyvomex.ultils.Contans;
 import com.cyvomex.cyvomex.ultils.Helper;
 import com.bumptech.glide.Glide;
 import com.startapp.build.Wallpaper;
@@ -97,10 +98,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     fileFolder.mkdirs();
                 }
                 // Show at most the first 16 created items
-                if (SessectionData.getIntance().arrListAnimeCreated.size() < 16) {
+                if (SessectionData.getIntance().arrListAnimeCreated.size() < Contans.SIZE_OF_PREVIEW_HOME) {
                     listOfCreate.addAll(SessectionData.getIntance().arrListAnimeCreated);
                 } else {
-                    for (int i = 0; i < 16; i++) {
+                    for (int i = 0; i < Contans.SIZE_OF_PREVIEW_HOME; i++) {
                         listOfCreate.add(SessectionData.getIntance().arrListAnimeCreated.get(i));
                     }
                 }
