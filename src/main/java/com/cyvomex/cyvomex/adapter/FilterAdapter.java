@@ -36,23 +36,22 @@ public class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The holder type follows getItemViewType, so onBindViewHolder can tell the two apart by
         // instanceof.
-        RecyclerView.ViewHolder filterHolder;
+        RecyclerView.ViewHolder holder;
         if(viewType==view_item) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_filter, parent, false);
-            FilterHolder filterHolder2 = new FilterHolder(view);
-            filterHolder = filterHolder2;
+            FilterHolder filterHolder = new FilterHolder(view);
+            holder = filterHolder;
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // getAdapterPosition is read at click time so the reported index stays right
                     // after items move; it can be NO_POSITION (-1) while a layout is pending.
-                    onclick.onClick(filterHolder2.getAdapterPosition());
+                    onclick.onClick(filterHolder.getAdapterPosition());
                 }
             });
         }else {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_filter_none, parent, false);
-            NoneHolder filterHolder2 = new NoneHolder(view);
-            filterHolder = filterHolder2;
+            holder = new NoneHolder(view);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -60,7 +59,7 @@ public class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 }
             });
         }
-        return filterHolder;
+        return holder;
     }
 
     @Override

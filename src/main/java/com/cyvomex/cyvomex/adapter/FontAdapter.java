@@ -32,9 +32,7 @@ public class FontAdapter extends RecyclerView.Adapter<FontHolder> {
     @Override
     public FontHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_font,parent,false);
-     final  FontHolder fontHolder = new FontHolder(v);
-
-        return fontHolder;
+        return new FontHolder(v);
     }
 
     @Override

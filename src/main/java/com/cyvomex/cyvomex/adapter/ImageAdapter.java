@@ -54,29 +54,27 @@ public class ImageAdapter  extends  RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Log.e("update","run");
-        RecyclerView.ViewHolder imageHolder;
+        RecyclerView.ViewHolder holder;
         if(viewType==view_item) {
             View view = LayoutInflater.from(parent.getContext()).inflate(rItem, parent, false);
             DisplayMetrics displayMetrics = parent.getContext().getResources().getDisplayMetrics();
             // Quarter of screen width, e.g. 720 px wide gives 180 px cells.
             view.getLayoutParams().height = displayMetrics.widthPixels / 4;
 
-            final ImageHolder imageHolder2;
-            imageHolder2 = new ImageHolder(view);
-            imageHolder = imageHolder2;
+            final ImageHolder imageHolder = new ImageHolder(view);
+            holder = imageHolder;
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onclick.onClick(imageHolder2.getAdapterPosition());
+                    onclick.onClick(imageHolder.getAdapterPosition());
                 }
             });
-            Log.e("USERLOCK",""+(App.seft().getLock()+"/"+imageHolder2.getAdapterPosition()+"/"+isLock));
+            Log.e("USERLOCK",""+(App.seft().getLock()+"/"+imageHolder.getAdapterPosition()+"/"+isLock));
         }else{
             View view = LayoutInflater.from(parent.getContext()).inflate(rNone, parent, false);
             DisplayMetrics displayMetrics = parent.getContext().getResources().getDisplayMetrics();
             view.getLayoutParams().height = displayMetrics.widthPixels / 4;
-            NoneHolder noneHolder = new NoneHolder(view);
-            imageHolder = noneHolder;
+            holder = new NoneHolder(view);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -84,7 +82,7 @@ public class ImageAdapter  extends  RecyclerView.Adapter<RecyclerView.ViewHolder
                 }
             });
         }
-        return imageHolder;
+        return holder;
     }
 
     @Override

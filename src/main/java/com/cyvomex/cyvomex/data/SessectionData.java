@@ -166,10 +166,7 @@ public class SessectionData  {
             if(list.length != 0){
                 for(int i = 0; i < list.length;i++){
 
-                    ItemImage itemImage = new ItemImage(getPrefix(tag)+"/"+list[i]);
-                    if(itemImage != null){
-                        arr.add(itemImage);
-                    }
+                    arr.add(new ItemImage(getPrefix(tag)+"/"+list[i]));
 
                 }
             }
@@ -389,8 +386,7 @@ public class SessectionData  {
     public String getDefaultImage(String tag,String str){
 
         // The suffix goes before the extension, so "2" gives 0default2.png.
-        String s = getPrefixDefault(tag).replace(".png",str+".png");
-        return s;
+        return getPrefixDefault(tag).replace(".png",str+".png");
     }
 
 

@@ -15,7 +15,7 @@ public class MyFilter {
      * 255 gives 1.0 and 128 gives about 0.502.
      */
     private static float getAlphaScale(float paAl) {
-        return (paAl * 1f) / 255f;
+        return paAl / 255f;
     }
 
     public static ColorFilter getColorFilter(int color) {

@@ -139,11 +139,7 @@ public class FolderActivity extends BaseActivity implements Onclick {
                     dialog.dismiss();
                     break;
                 case R.id.im_detail_setting:
-                    Bitmap bmWallpaper = null;
-                    if (!path.isEmpty()) {
-                        bmWallpaper = BitmapFactory.decodeFile(path);
-                    } else
-                        bmWallpaper = BitmapFactory.decodeFile(path);
+                    Bitmap bmWallpaper = BitmapFactory.decodeFile(path);
 
                     // decodeFile returns null for a missing or unreadable file; show an error
                     // rather than pass null on.
@@ -163,11 +159,7 @@ public class FolderActivity extends BaseActivity implements Onclick {
 
                     break;
                 case R.id.im_detail_share:
-                    Bitmap bitmap = null;
-                    if (!path.isEmpty()) {
-                        bitmap = BitmapFactory.decodeFile(path);
-                    } else
-                        bitmap = BitmapFactory.decodeFile(path);
+                    Bitmap bitmap = BitmapFactory.decodeFile(path);
                     if (bitmap != null)
                         FileUltils.getIntance().shareFile(FolderActivity.this, bitmap);
                     else {

@@ -90,7 +90,6 @@ public class CustomResetView extends View {
         if (isRever) {
             radius -= 10;
             path = new Path();
-            path = new Path();
             path.addCircle(w / 2, h / 2, radius, Path.Direction.CW);
             canvas.drawPath(path, paint);
             invalidate();
