@@ -24,7 +24,7 @@ public class ImageAdapter  extends  RecyclerView.Adapter<RecyclerView.ViewHolder
     Onclick onclick;
     int rItem =-1;
     int rNone = -1;
-    boolean isLock;
+    boolean isSaved;
     public ImageAdapter(ArrayList<ItemImage> arrayList,Onclick onclick,int rItem,int rNone){
         this.arrayList = arrayList;
         this.onclick = onclick;
@@ -32,15 +32,15 @@ public class ImageAdapter  extends  RecyclerView.Adapter<RecyclerView.ViewHolder
         this.rNone = rNone;
     }
     /**
-     * press sets the lock flag passed to every ImageHolder on bind; the other constructor leaves
-     * it false.
+     * isSaved marks a list of saved pictures and is passed to every ImageHolder on bind; the other
+     * constructor leaves it false.
      */
-    public ImageAdapter(ArrayList<ItemImage> arrayList,Onclick onclick,int rItem,int rNone,boolean press){
+    public ImageAdapter(ArrayList<ItemImage> arrayList,Onclick onclick,int rItem,int rNone,boolean isSaved){
         this.arrayList = arrayList;
         this.onclick = onclick;
         this.rItem = rItem;
         this.rNone = rNone;
-        isLock = press;
+        this.isSaved = isSaved;
     }
     final int view_item = 0;
     final int view_none = 1;
@@ -69,7 +69,7 @@ public class ImageAdapter  extends  RecyclerView.Adapter<RecyclerView.ViewHolder
                     onclick.onClick(imageHolder.getAdapterPosition());
                 }
             });
-            Log.e("USERLOCK",""+(App.seft().getLock()+"/"+imageHolder.getAdapterPosition()+"/"+isLock));
+            Log.e("USERLOCK",""+(App.seft().getLock()+"/"+imageHolder.getAdapterPosition()+"/"+isSaved));
         }else{
             View view = LayoutInflater.from(parent.getContext()).inflate(rNone, parent, false);
             DisplayMetrics displayMetrics = parent.getContext().getResources().getDisplayMetrics();
@@ -94,7 +94,7 @@ public class ImageAdapter  extends  RecyclerView.Adapter<RecyclerView.ViewHolder
                 arrayList.get(position).isLock = true;
             }
 
-            ((ImageHolder) holder).setData(arrayList.get(position),isLock);
+            ((ImageHolder) holder).setData(arrayList.get(position),isSaved);
         }
     }
 

@@ -286,17 +286,17 @@ public class SessectionData  {
 
                 // listFiles returns null if the folder is missing, and the catch below absorbs the
                 // resulting exception.
-                File[] ss = file.listFiles();
-                Log.e("ssssssss", ss + "/");
+                File[] files = file.listFiles();
+                Log.e("ssssssss", files + "/");
                 // The listing order is unspecified. Saved names carry their time, so sorting by
                 // name puts the oldest first.
-                Arrays.sort(ss);
-                if (ss.length != 0) {
+                Arrays.sort(files);
+                if (files.length != 0) {
 
-                    for(int i = 0; i < ss.length;i++){
+                    for(int i = 0; i < files.length;i++){
 
 
-                       arrListAnimeCreated.add(new ItemImage(ss[i].getPath()));
+                       arrListAnimeCreated.add(new ItemImage(files[i].getPath()));
 
                     }
 

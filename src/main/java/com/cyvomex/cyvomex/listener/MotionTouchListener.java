@@ -31,18 +31,18 @@ public class MotionTouchListener implements View.OnTouchListener {
     CustomTextPreview rootPreview;
 
     /**
-     * When eye_colse is given, the array is one longer than im_eye and eye_colse takes the last
-     * slot. The views from im_eye fill the slots before it in list order.
+     * When eyeClose is given, the array is one longer than layers and eyeClose takes the last
+     * slot. The views from layers fill the slots before it in list order.
      */
-    public MotionTouchListener(ArrayList<CustomImageView> im_eye, CustomImageView eye_colse) {
-        if (eye_colse != null) {
-            currentView = new View[im_eye.size() + 1];
-            currentView[currentView.length - 1] = eye_colse;
+    public MotionTouchListener(ArrayList<CustomImageView> layers, CustomImageView eyeClose) {
+        if (eyeClose != null) {
+            currentView = new View[layers.size() + 1];
+            currentView[currentView.length - 1] = eyeClose;
         } else {
-            currentView = new View[im_eye.size()];
+            currentView = new View[layers.size()];
         }
-        for (int i = 0; i < im_eye.size(); i++) {
-            currentView[i] = im_eye.get(i);
+        for (int i = 0; i < layers.size(); i++) {
+            currentView[i] = layers.get(i);
         }
         downP = new PointF();
         startP = new PointF();
@@ -57,9 +57,9 @@ public class MotionTouchListener implements View.OnTouchListener {
      * Keeps the given array reference. When isShow is true, im_sticker_del must be non-null,
      * because it is shown on down and hidden on up.
      */
-    public MotionTouchListener(View[] im_eye, ImageView im_sticker_del, boolean isShow) {
+    public MotionTouchListener(View[] views, ImageView im_sticker_del, boolean isShow) {
         Log.e("touch", "create");
-        currentView = im_eye;
+        currentView = views;
         this.im_sticker_del = im_sticker_del;
         this.isShow = isShow;
         downP = new PointF();
@@ -69,9 +69,9 @@ public class MotionTouchListener implements View.OnTouchListener {
     /**
      * Wraps a single view. rootpreview may be null, in which case no text size is updated.
      */
-    public MotionTouchListener(View im_eye, boolean isInner, CustomTextPreview rootpreview) {
+    public MotionTouchListener(View view, boolean isInner, CustomTextPreview rootpreview) {
         currentView = new View[1];
-        currentView[0] = im_eye;
+        currentView[0] = view;
         this.isInner = isInner;
         this.rootPreview = rootpreview;
         downP = new PointF();
@@ -86,7 +86,7 @@ public class MotionTouchListener implements View.OnTouchListener {
                 downP.x = event.getX();
                 downP.y = event.getY();
                 dx = currentView[0].getX() - event.getRawX();
-                dx = currentView[0].getY() - event.getRawY();
+                dy = currentView[0].getY() - event.getRawY();
                 startP = new PointF(v.getX(), v.getY());
                 Contans.mode = Contans.MODE_DRAG;
                 if (isShow) {

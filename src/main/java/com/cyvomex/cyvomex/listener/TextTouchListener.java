@@ -27,9 +27,9 @@ public class TextTouchListener implements View.OnTouchListener {
      * When isShow is true, im_sticker_del must be non-null, because it is shown on down and hidden
      * on up.
      */
-    public TextTouchListener(View im_eye,ImageView im_sticker_del,boolean isShow) {
+    public TextTouchListener(View view,ImageView im_sticker_del,boolean isShow) {
         Log.e("touch", "create");
-        currentView = im_eye;
+        currentView = view;
         this.im_sticker_del = im_sticker_del;
         this.isShow = isShow;
         downP = new PointF();
@@ -48,7 +48,7 @@ public class TextTouchListener implements View.OnTouchListener {
                 downP.x = event.getX();
                 downP.y = event.getY();
                 dx = currentView.getX() - event.getRawX();
-                dx = currentView.getY() - event.getRawY();
+                dy = currentView.getY() - event.getRawY();
                 startP = new PointF(v.getX(), v.getY());
                 Contans.mode = Contans.MODE_DRAG;
                 if(isShow) {

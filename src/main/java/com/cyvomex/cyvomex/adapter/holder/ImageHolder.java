@@ -34,10 +34,10 @@ public class ImageHolder extends RecyclerView.ViewHolder {
 
 
     /**
-     * isShowLock chooses between the full image with selection and lock state, and the thumbnail
-     * with the lock always hidden.
+     * isSaved chooses between a part's thumbnail, with its selection and lock state, and a saved
+     * picture, with the lock always hidden.
      */
-    public void setData(ItemImage data,boolean isShowLock){
+    public void setData(ItemImage data,boolean isSaved){
 
 
         Log.e("reset data",""+getAdapterPosition());
@@ -46,7 +46,7 @@ public class ImageHolder extends RecyclerView.ViewHolder {
 
 
 
-        if(!isShowLock){
+        if(!isSaved){
 
             // fullpath is loaded here, while the other branch loads path.
             Glide.with(App.seft()).load(data.fullpath).into(im_item);

@@ -668,9 +668,9 @@ public class CreateActivity extends BaseActivity implements View.OnClickListener
                     case "text":
                         // instantiateItem returns the fragment already attached for this page and
                         // creates one only if none exists.
-                        Fragment frg0 = (Fragment) viewPager.getAdapter().instantiateItem(viewPager, viewPager.getCurrentItem());
-                        if (frg0 instanceof SubListTextFragment) {
-                            ((SubListTextFragment) frg0).onRestoreText();
+                        Fragment fragment = (Fragment) viewPager.getAdapter().instantiateItem(viewPager, viewPager.getCurrentItem());
+                        if (fragment instanceof SubListTextFragment) {
+                            ((SubListTextFragment) fragment).onRestoreText();
                         }
                         touch.setVisibility(View.GONE);
                         im_del_textView.setVisibility(View.VISIBLE);
@@ -873,9 +873,9 @@ public class CreateActivity extends BaseActivity implements View.OnClickListener
      */
     public void unLock() {
         if (viewPagerAdapter != null) {
-            Fragment frag1 = (Fragment) viewPager.getAdapter().instantiateItem(viewPager, viewPager.getCurrentItem());
-            if (frag1 != null && frag1 instanceof SubListImageFragment) {
-                ((SubListImageFragment) frag1).updateWhenUnlock();
+            Fragment fragment = (Fragment) viewPager.getAdapter().instantiateItem(viewPager, viewPager.getCurrentItem());
+            if (fragment != null && fragment instanceof SubListImageFragment) {
+                ((SubListImageFragment) fragment).updateWhenUnlock();
             }
         }
 
