@@ -26,9 +26,9 @@ public class MyFilter {
     // Offsets the base colour of the artwork by the chosen colour and blends its alpha in at half weight
     public static float[] getHairFColorByint(int paColorValue) {
         float[] mat = new float[]{
-                1.0f, 0, 0, 0, 63.000000f,
-                0, 1.0f, 0, 0, 61.000000f,
-                0, 0, 1.0f, 0, 74.000000f,
+                1.0f, 0, 0, 0, 63f,
+                0, 1.0f, 0, 0, 61f,
+                0, 0, 1.0f, 0, 74f,
                 0, 0, 0, 1.0f, 0};
         // Each colour offset is the target channel minus the base channel; red 200 gives 200 - 63
         // = 137, and a channel below the base gives a negative offset that darkens.
@@ -43,9 +43,9 @@ public class MyFilter {
 
     public static float[] getHairBColorByint(int paColorValue) {
         float[] mat = new float[]{
-                1.0f, 0, 0, 0, 63.000000f,
-                0, 1.0f, 0, 0, 61.000000f,
-                0, 0, 1.0f, 0, 74.000000f,
+                1.0f, 0, 0, 0, 63f,
+                0, 1.0f, 0, 0, 61f,
+                0, 0, 1.0f, 0, 74f,
                 0, 0, 0, 1.0f, 0};
         mat[4] = (-mat[4] + Color.red(paColorValue));
         mat[9] = (-mat[9] + Color.green(paColorValue));
@@ -56,9 +56,9 @@ public class MyFilter {
 
     protected float[] getHairMColorByint(int paColorValue) {
         float[] mat = new float[]{
-                1.0f, 0, 0, 0, 63.000000f,
-                0, 1.0f, 0, 0, 61.000000f,
-                0, 0, 1.0f, 0, 74.000000f,
+                1.0f, 0, 0, 0, 63f,
+                0, 1.0f, 0, 0, 61f,
+                0, 0, 1.0f, 0, 74f,
                 0, 0, 0, 1.0f, 0};
         mat[4] = (-mat[4] + Color.red(paColorValue));
         mat[9] = (-mat[9] + Color.green(paColorValue));
@@ -73,9 +73,9 @@ public class MyFilter {
      */
     protected float[] getBodyAndFaceColorByint(int paColorValue) {
         float[] mat = new float[]{
-                1.0f, 0, 0, 0, 255.000000f,
-                0, 1.0f, 0, 0, 240.000000f,
-                0, 0, 1.0f, 0, 224.000000f,
+                1.0f, 0, 0, 0, 255f,
+                0, 1.0f, 0, 0, 240f,
+                0, 0, 1.0f, 0, 224f,
                 0, 0, 0, 1.0f, 0};
         mat[4] = (-mat[4] + Color.red(paColorValue));
         mat[9] = (-mat[9] + Color.green(paColorValue));
@@ -86,9 +86,9 @@ public class MyFilter {
 
     protected float[] getEyeFColorByint(int paColorValue) {
         float[] mat = new float[]{
-                1.0f, 0, 0, 0, 58.000000f,
-                0, 1.0f, 0, 0, 60.000000f,
-                0, 0, 1.0f, 0, 50.000000f,
+                1.0f, 0, 0, 0, 58f,
+                0, 1.0f, 0, 0, 60f,
+                0, 0, 1.0f, 0, 50f,
                 0, 0, 0, 1.0f, 0};
         mat[4] = (-mat[4] + Color.red(paColorValue));
         mat[9] = (-mat[9] + Color.green(paColorValue));
