@@ -172,12 +172,11 @@ public class FolderActivity extends BaseActivity implements Onclick {
     }
 
     /**
-     * Removes the entry on the main thread, where the adapter reads the list; adapter and view
-     * updates are posted to the main looper after it.
+     * Removes the entry on the main thread, where the adapter reads the list, and updates the
+     * adapter and views in the same step.
      */
     private void runUpdate(String path) {
-        final Handler handler = new Handler(Looper.getMainLooper());
-        handler.post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 // Opened from an intent path: find the item by path; otherwise use the clicked position
@@ -186,41 +185,25 @@ public class FolderActivity extends BaseActivity implements Onclick {
                     for (int i = 0; i < arrList.size(); i++) {
                         Log.e("path eq", arrList.get(i).path);
                         if (path.equals(arrList.get(i).path)) {
-                            final int finalI = i;
                             arrList.remove(i);
-                            handler.post(new Runnable() {
-                                @Override
-                                public void run() {
-                                    imageAdapter.notifyItemRemoved(finalI);
-                                }
-                            });
+                            imageAdapter.notifyItemRemoved(i);
                             break;
                         }
                     }
                 } else {
                     // current was set by a grid tap; it indexes arrList at the time of that tap.
                     arrList.remove(current);
-                    handler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            imageAdapter.notifyItemRemoved(current);
-                        }
-                    });
+                    imageAdapter.notifyItemRemoved(current);
                 }
-                handler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (arrList.size() == 0) {
-                            empty.setVisibility(View.VISIBLE);
-                        } else {
-                            empty.setVisibility(View.GONE);
-                        }
+                if (arrList.size() == 0) {
+                    empty.setVisibility(View.VISIBLE);
+                } else {
+                    empty.setVisibility(View.GONE);
+                }
 
-                        // Lets subscribers such as MainActivity rebuild their own list from the
-                        // shared data.
-                        EventBus.getDefault().post(new ActionEvent("UPDATE_ANIME_CREATE"));
-                    }
-                });
+                // Lets subscribers such as MainActivity rebuild their own list from the
+                // shared data.
+                EventBus.getDefault().post(new ActionEvent("UPDATE_ANIME_CREATE"));
 
             }
         });
